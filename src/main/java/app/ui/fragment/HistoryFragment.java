@@ -1,0 +1,74 @@
+package app.ui.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.core.app.c_2;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiService;
+import app.history.HistoryRequest;
+
+import c.d.d.k;
+
+import com.galvevel.junyr.R;
+import com.galvevel.junyr.activities.MainActivity;
+
+/**
+ * Lists past entries for the student and school stored in MY_PREFS. The request is sent once per
+ * view creation.
+ */
+public class HistoryFragment extends Fragment {
+    RecyclerView historyList;
+    ApiService apiService;
+    ProgressDialog progressDialog;
+    private SharedPreferences prefs;
+    String studentId = "";
+    String schoolCode = "";
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_history, null, false);
+        historyList = view.findViewById(R.id.recycler_view_history);
+
+        // Not cancelable, so the dismiss in HistoryResponseCallback is the only way it closes.
+        progressDialog = new ProgressDialog(getActivity(), R.style.CustomProgressDialogTheme);
+        progressDialog.setCancelable(false);
+        apiService = c_2.a();
+
+        prefs = getActivity().getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE);
+        // Missing keys default to empty strings, and the request is still sent with them.
+        studentId = prefs.getString("STUDENT_ID", "");
+        schoolCode = prefs.getString("SCHOOL_CODE", "");
+        prefs.getString("STUDENT_NAME", "");
+        historyList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+
+
+        final HistoryRequest request = new HistoryRequest();
+        request.setStudentId(studentId);
+        request.setSchoolCode(schoolCode);
+        ((MainActivity) getActivity()).getSupportActionBar().a("Notifications");
+        // Only this branch shows the dialog, so the other branch leaves nothing to dismiss.
+        if (c_2.a(getActivity())) {
+            Log.e("!!!!!", "HISTORY REQ : " + new k().a(request));
+            if (progressDialog != null)
+                progressDialog.show();
+
+            apiService.getHistory(request).a(new HistoryResponseCallback(this));
+        } else {
+            c_2.c(getActivity(), "check your network");
+        }
+
+        return view;
+    }
+}

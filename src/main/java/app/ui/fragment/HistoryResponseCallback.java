@@ -1,0 +1,74 @@
+package app.ui.fragment;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.core.app.c_2;
+
+import app.history.HistoryResponse;
+import app.ui.adapter.HistoryAdapter;
+
+import c.d.d.k;
+
+import f.b_2;
+import f.d_2;
+import f.n;
+
+import java.util.List;
+
+/**
+ * Fills the history list from the reply to the request sent by HistoryFragment, and always closes
+ * that fragment's progress dialog.
+ */
+class HistoryResponseCallback implements d_2<HistoryResponse> {
+
+    final HistoryFragment fragment;
+
+    @Override
+    public void a(b_2<HistoryResponse> call, n<HistoryResponse> response) {
+
+        if (response.b()) {
+            final HistoryResponse response1 = response.a();
+            Log.e("!!!!!", "HISTORY RES : " + new k().a(response1));
+            // Status "001" is matched ignoring case. Any other status shows the server's own
+            // message.
+            if (response1.getStatus().equalsIgnoreCase("001")) {
+                final List datalist = response1.getStinfo().getHistoryList();
+                // A null or empty list shows "History not found" and leaves the current adapter in
+                // place.
+                if (null!=datalist && !datalist.isEmpty()) {
+                    HistoryAdapter historyAdapter = new HistoryAdapter(fragment.getActivity(), datalist);
+                    Log.e("datalist size", "" + datalist.size());
+                    fragment.historyList.setAdapter(historyAdapter);
+                    fragment.historyList.a(new androidx.recyclerview.widget.c_2());
+
+                } else {
+                    Toast mToastToShow = Toast.makeText(fragment.getActivity(), "History not found", Toast.LENGTH_SHORT);
+                    mToastToShow.show();
+                }
+
+            } else {
+                Toast mToastToShow = Toast.makeText(fragment.getActivity(), response1.getMessage(), Toast.LENGTH_SHORT);
+                mToastToShow.show();
+            }
+        } else {
+            c_2.c(fragment.getActivity(), "internal server error");
+        }
+        // Kept after the branches so that every outcome closes the non-cancelable dialog.
+        if (fragment.progressDialog != null)
+            fragment.progressDialog.dismiss();
+    }
+
+    @Override
+    public void a(b_2<HistoryResponse> call, Throwable t) {
+        if (fragment.progressDialog != null)
+            fragment.progressDialog.dismiss();
+        t.printStackTrace();
+        c_2.c(fragment.getActivity(), "something went wrong");
+    }
+
+
+    HistoryResponseCallback(HistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+}

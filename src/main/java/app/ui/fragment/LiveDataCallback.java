@@ -1,0 +1,74 @@
+package app.ui.fragment;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.core.app.c_2;
+
+import app.livedata.LiveDataResponse;
+
+import c.d.d.k;
+
+import com.galvevel.junyr.R;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import f.b_2;
+import f.d_2;
+import f.n;
+
+/**
+ * Stores the bus position and details on HomeFragment and moves the map to that position.
+ */
+class LiveDataCallback implements d_2<LiveDataResponse> {
+
+    final HomeFragment fragment;
+
+    @Override
+    public void a(b_2<LiveDataResponse> call, n<LiveDataResponse> response) {
+        if (response.b()) {
+            LiveDataResponse response1 = response.a();
+            Log.e("!!!!!", "LIVE DATA RES : " + new k().a(response1));
+            if (response1.getStatus().equalsIgnoreCase("001")) {
+
+                // These values enable the Go Live button and become its extras.
+                fragment.lat = Double.parseDouble(response1.getLive().getLat());
+                fragment.lng = Double.parseDouble(response1.getLive().getLng());
+                fragment.busName = response1.getLive().getBusName();
+                fragment.vehicleNo = response1.getLive().getVehicleNo();
+                fragment.routeNo = response1.getLive().getRouteNo();
+
+
+                // Each "001" reply adds a new marker. busMarker keeps only the latest one.
+                fragment.busMarker = fragment.map.addMarker(new MarkerOptions().position(new LatLng(fragment.lat, fragment.lng)).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_sb_org5)));
+                // Centred on the bus at zoom level 15.
+                fragment.map.a(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(new LatLng(fragment.lat, fragment.lng), 15)));
+                fragment.busMarker.setPosition(new LatLng(fragment.lat, fragment.lng));
+
+            } else {
+                Toast.makeText(fragment.getActivity(), response1.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            c_2.c(fragment.getActivity(), "internal server error");
+        }
+
+        // Placed after the branches so every outcome closes the dialog shown before the request.
+        if (fragment.progressDialog != null)
+            fragment.progressDialog.dismiss();
+    }
+
+    @Override
+    public void a(b_2<LiveDataResponse> call, Throwable t) {
+        if (fragment.progressDialog != null)
+            fragment.progressDialog.dismiss();
+        t.printStackTrace();
+        c_2.c(fragment.getActivity(), "something went wrong");
+    }
+
+    LiveDataCallback(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+}

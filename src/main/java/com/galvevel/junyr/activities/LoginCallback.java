@@ -1,0 +1,79 @@
+package com.galvevel.junyr.activities;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.data.api.model.login.LoginResponse;
+import app.data.api.model.login.StudentProfile;
+
+import c.d.d.k;
+
+import f.n;
+
+class LoginCallback implements f.d_2<LoginResponse> {
+    final LoginActivity activity;
+
+    LoginCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only status "001" logs in; any other status shows the server message and stays on this
+     * screen.
+     */
+    @Override
+    public void a(f.b_2<LoginResponse> call, n<LoginResponse> response) {
+        if( response.b() ) {
+
+            LoginResponse authResponse = response.a();
+            StudentProfile profile = authResponse.getProfile();
+
+            k gson = new k();
+            String x1 = gson.a(authResponse);
+            String x2 = gson.a(profile);
+
+            Log.e("!!!!!","LOGIN RES : "+x1);
+            Log.e("!!!!!","PROFILE RES : "+x2);
+
+            if( authResponse.getStatus().equalsIgnoreCase("001") ) {
+
+                // The profile fields are stored so later screens can read the login without
+                // calling the server again.
+                activity.prefsEditor.putBoolean("LOGGED_IN", true);
+                activity.prefsEditor.putString("STUDENT_ID", profile.getStudentId());
+                activity.prefsEditor.putString("STUDENT_NAME", profile.getStudentName());
+                activity.prefsEditor.putString("SCHOOL_CODE", profile.getSchoolCode());
+                activity.prefsEditor.putString("SCHOOL_NAME", profile.getSchoolName());
+                activity.prefsEditor.putString("PARENT_NAME", profile.getParentName());
+                activity.prefsEditor.putString("PARENT_CONTACT", profile.getParentContact());
+                activity.prefsEditor.putBoolean("IS_FIRST_TIME", false);
+
+                // commit() writes synchronously, so the saved login exists before MainActivity
+                // starts.
+                activity.prefsEditor.commit();
+
+                Intent intent = new Intent(activity, MainActivity.class);
+                activity.startActivity(intent);
+                // Finishing the activity keeps it off the back stack after a successful login.
+                activity.finish();
+
+            }else {
+                Toast.makeText(activity.context, authResponse.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+
+        }else {
+            androidx.core.app.c_2.c(activity.context, "internal server error");
+        }
+
+        // Runs on every completed response, so the progress indicator never stays up after one.
+        activity.dismissProgress();
+    }
+
+    @Override
+    public void a(f.b_2<LoginResponse> call, Throwable t) {
+        activity.dismissProgress();
+        t.printStackTrace();
+        androidx.core.app.c_2.c(activity.context, "something went wrong");
+    }
+}
