@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiService;
 import app.history.HistoryRequest;
 
-import c.d.d.k;
+import com.google.gson.Gson;
 
 import com.galvevel.junyr.R;
 import com.galvevel.junyr.activities.MainActivity;
@@ -57,14 +57,14 @@ public class HistoryFragment extends Fragment {
         final HistoryRequest request = new HistoryRequest();
         request.setStudentId(studentId);
         request.setSchoolCode(schoolCode);
-        ((MainActivity) getActivity()).getSupportActionBar().a("Notifications");
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle("Notifications");
         // Only this branch shows the dialog, so the other branch leaves nothing to dismiss.
         if (c_2.a(getActivity())) {
-            Log.e("!!!!!", "HISTORY REQ : " + new k().a(request));
+            Log.e("!!!!!", "HISTORY REQ : " + new Gson().toJson(request));
             if (progressDialog != null)
                 progressDialog.show();
 
-            apiService.getHistory(request).a(new HistoryResponseCallback(this));
+            apiService.getHistory(request).enqueue(new HistoryResponseCallback(this));
         } else {
             c_2.c(getActivity(), "check your network");
         }

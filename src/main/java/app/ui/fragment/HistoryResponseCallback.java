@@ -8,11 +8,11 @@ import androidx.core.app.c_2;
 import app.history.HistoryResponse;
 import app.ui.adapter.HistoryAdapter;
 
-import c.d.d.k;
+import com.google.gson.Gson;
 
-import f.b_2;
-import f.d_2;
-import f.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -20,27 +20,27 @@ import java.util.List;
  * Fills the history list from the reply to the request sent by HistoryFragment, and always closes
  * that fragment's progress dialog.
  */
-class HistoryResponseCallback implements d_2<HistoryResponse> {
+class HistoryResponseCallback implements Callback<HistoryResponse> {
 
     final HistoryFragment fragment;
 
     @Override
-    public void a(b_2<HistoryResponse> call, n<HistoryResponse> response) {
+    public void onResponse(Call<HistoryResponse> call, Response<HistoryResponse> response) {
 
-        if (response.b()) {
-            final HistoryResponse response1 = response.a();
-            Log.e("!!!!!", "HISTORY RES : " + new k().a(response1));
+        if (response.isSuccessful()) {
+            final HistoryResponse response1 = response.body();
+            Log.e("!!!!!", "HISTORY RES : " + new Gson().toJson(response1));
             // Status "001" is matched ignoring case. Any other status shows the server's own
             // message.
             if (response1.getStatus().equalsIgnoreCase("001")) {
-                final List datalist = response1.getStinfo().getHistoryList();
+                final List datalist = response1.getStinfo().getTrips();
                 // A null or empty list shows "History not found" and leaves the current adapter in
                 // place.
                 if (null!=datalist && !datalist.isEmpty()) {
                     HistoryAdapter historyAdapter = new HistoryAdapter(fragment.getActivity(), datalist);
                     Log.e("datalist size", "" + datalist.size());
                     fragment.historyList.setAdapter(historyAdapter);
-                    fragment.historyList.a(new androidx.recyclerview.widget.c_2());
+                    fragment.historyList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
                 } else {
                     Toast mToastToShow = Toast.makeText(fragment.getActivity(), "History not found", Toast.LENGTH_SHORT);
@@ -60,7 +60,7 @@ class HistoryResponseCallback implements d_2<HistoryResponse> {
     }
 
     @Override
-    public void a(b_2<HistoryResponse> call, Throwable t) {
+    public void onFailure(Call<HistoryResponse> call, Throwable t) {
         if (fragment.progressDialog != null)
             fragment.progressDialog.dismiss();
         t.printStackTrace();

@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment;
 import app.api.ApiService;
 import app.livedata.LiveDataRequest;
 
-import c.d.d.k;
+import com.google.gson.Gson;
 
 import com.galvevel.junyr.R;
 import com.galvevel.junyr.activities.LiveTraversedActivity;
@@ -129,13 +129,13 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
 
         liveDataRequest.setSchoolCode(schoolCode);
         liveDataRequest.setStudentId(studentId);
-        Log.e("!!!!!", "LIVE DATA REQ : " + new k().a(liveDataRequest));
+        Log.e("!!!!!", "LIVE DATA REQ : " + new Gson().toJson(liveDataRequest));
         if (c_2.a(getActivity())) {
 
             if (progressDialog != null)
                 progressDialog.show();
             // LiveDataCallback closes the dialog shown above on both a reply and a failure.
-            apiService.getLiveData(liveDataRequest).a(new LiveDataCallback(this));
+            apiService.getLiveData(liveDataRequest).enqueue(new LiveDataCallback(this));
         } else {
             c_2.c(getActivity(), "check your network");
         }
@@ -143,7 +143,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        ((MainActivity) getActivity()).getSupportActionBar().a("Home");
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle("Home");
 
         return view;
     }

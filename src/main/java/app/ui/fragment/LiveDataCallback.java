@@ -7,7 +7,7 @@ import androidx.core.app.c_2;
 
 import app.livedata.LiveDataResponse;
 
-import c.d.d.k;
+import com.google.gson.Gson;
 
 import com.galvevel.junyr.R;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -16,28 +16,28 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import f.b_2;
-import f.d_2;
-import f.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Stores the bus position and details on HomeFragment and moves the map to that position.
  */
-class LiveDataCallback implements d_2<LiveDataResponse> {
+class LiveDataCallback implements Callback<LiveDataResponse> {
 
     final HomeFragment fragment;
 
     @Override
-    public void a(b_2<LiveDataResponse> call, n<LiveDataResponse> response) {
-        if (response.b()) {
-            LiveDataResponse response1 = response.a();
-            Log.e("!!!!!", "LIVE DATA RES : " + new k().a(response1));
+    public void onResponse(Call<LiveDataResponse> call, Response<LiveDataResponse> response) {
+        if (response.isSuccessful()) {
+            LiveDataResponse response1 = response.body();
+            Log.e("!!!!!", "LIVE DATA RES : " + new Gson().toJson(response1));
             if (response1.getStatus().equalsIgnoreCase("001")) {
 
                 // These values enable the Go Live button and become its extras.
-                fragment.lat = Double.parseDouble(response1.getLive().getLat());
-                fragment.lng = Double.parseDouble(response1.getLive().getLng());
-                fragment.busName = response1.getLive().getBusName();
+                fragment.lat = Double.parseDouble(response1.getLive().getLatitude());
+                fragment.lng = Double.parseDouble(response1.getLive().getLongitude());
+                fragment.busName = response1.getLive().getVehicleNo();
                 fragment.vehicleNo = response1.getLive().getVehicleNo();
                 fragment.routeNo = response1.getLive().getRouteNo();
 
@@ -45,7 +45,7 @@ class LiveDataCallback implements d_2<LiveDataResponse> {
                 // Each "001" reply adds a new marker. busMarker keeps only the latest one.
                 fragment.busMarker = fragment.map.addMarker(new MarkerOptions().position(new LatLng(fragment.lat, fragment.lng)).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_sb_org5)));
                 // Centred on the bus at zoom level 15.
-                fragment.map.a(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(new LatLng(fragment.lat, fragment.lng), 15)));
+                fragment.map.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(new LatLng(fragment.lat, fragment.lng), 15)));
                 fragment.busMarker.setPosition(new LatLng(fragment.lat, fragment.lng));
 
             } else {
@@ -61,7 +61,7 @@ class LiveDataCallback implements d_2<LiveDataResponse> {
     }
 
     @Override
-    public void a(b_2<LiveDataResponse> call, Throwable t) {
+    public void onFailure(Call<LiveDataResponse> call, Throwable t) {
         if (fragment.progressDialog != null)
             fragment.progressDialog.dismiss();
         t.printStackTrace();

@@ -40,11 +40,11 @@ import java.util.List;
  * Shows the stored profile and lets the user replace the photo from the camera or the gallery. The
  * chosen photo is saved in MY_PREFS.
  */
-public class SettingsFragment extends Fragment implements c.e.a.a.c.a_2 {
+public class SettingsFragment extends Fragment implements com.kbeanie.multipicker.api.callbacks.ImagePickerCallback {
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
-    private c.e.a.a.b_2 galleryManager;
-    private c.e.a.a.a_2 cameraManager;
+    private com.kbeanie.multipicker.api.ImagePicker galleryManager;
+    private com.kbeanie.multipicker.api.CameraImagePicker cameraManager;
     private String imagePath = "";
     private String encodedImage = "";
     ImageView profileImage;
@@ -110,7 +110,7 @@ public class SettingsFragment extends Fragment implements c.e.a.a.c.a_2 {
         } catch (Exception e) {
 
         }
-        ((MainActivity) getActivity()).getSupportActionBar().a("Profile");
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle("Profile");
 
         profileImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,8 +160,8 @@ public class SettingsFragment extends Fragment implements c.e.a.a.c.a_2 {
     /**
      * Only the first entry is used, so the list must be non-empty.
      */
-    public void a(@NonNull List<c.e.a.a.d.b_2> imagesFile) {
-        imagePath = imagesFile.get(0).i();
+    public void onImagesChosen(@NonNull List<com.kbeanie.multipicker.api.entity.ChosenImage> imagesFile) {
+        imagePath = imagesFile.get(0).getOriginalPath();
         try {
             if (imagePath != null) {
                 Bitmap myBitmap = BitmapFactory.decodeFile(imagePath);
@@ -194,14 +194,14 @@ public class SettingsFragment extends Fragment implements c.e.a.a.c.a_2 {
      */
     final void openGallery() {
         try {
-            galleryManager = new c.e.a.a.b_2(this);
-            galleryManager.b(1234);
-            galleryManager.b(true);
-            galleryManager.c(true);
-            galleryManager.a(this);
+            galleryManager = new com.kbeanie.multipicker.api.ImagePicker(this);
+            galleryManager.setRequestId(1234);
+            galleryManager.shouldGenerateMetadata(true);
+            galleryManager.shouldGenerateThumbnails(true);
+            galleryManager.setImagePickerCallback(this);
             Bundle bundle = new Bundle();
             bundle.putInt("android.intent.extras.CAMERA_FACING", 1);
-            galleryManager.d();
+            galleryManager.pickImage();
         } catch (Exception e) {
 
         }
@@ -294,14 +294,14 @@ public class SettingsFragment extends Fragment implements c.e.a.a.c.a_2 {
     final void openCamera() {
 
         try {
-            cameraManager = new c.e.a.a.a_2(this);
-            cameraManager.a(true);
-            cameraManager.a(200);
-            cameraManager.a(this);
-            cameraManager.b(true);
-            cameraManager.c(true);
+            cameraManager = new com.kbeanie.multipicker.api.CameraImagePicker(this);
+            cameraManager.setDebugglable(true);
+            cameraManager.setCacheLocation(200);
+            cameraManager.setImagePickerCallback(this);
+            cameraManager.shouldGenerateMetadata(true);
+            cameraManager.shouldGenerateThumbnails(true);
             // keeps the output path so the picker can be rebuilt in onActivityResult
-            imagePath = cameraManager.d();
+            imagePath = cameraManager.pickImage();
         } catch (Exception e) {
 
         }
@@ -313,13 +313,13 @@ public class SettingsFragment extends Fragment implements c.e.a.a.c.a_2 {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored.
         if (resultCode == Activity.RESULT_OK) {
-            c.e.a.b.a_2 imageManager;
+            com.kbeanie.multipicker.core.ImagePickerImpl imageManager;
             if (requestCode == 3111) {
                 // A null field is rebuilt here so the result can still be handled, for example
                 // after the fragment was recreated while the other activity was open.
                 if (galleryManager == null) {
-                    galleryManager = new c.e.a.a.b_2(this);
-                    galleryManager.a(this);
+                    galleryManager = new com.kbeanie.multipicker.api.ImagePicker(this);
+                    galleryManager.setImagePickerCallback(this);
                 }
                 imageManager = galleryManager;
 
@@ -329,15 +329,15 @@ public class SettingsFragment extends Fragment implements c.e.a.a.c.a_2 {
                     return;
                 }
                 if (cameraManager == null) {
-                    cameraManager = new c.e.a.a.a_2(this);
-                    cameraManager.a(this);
+                    cameraManager = new com.kbeanie.multipicker.api.CameraImagePicker(this);
+                    cameraManager.setImagePickerCallback(this);
                     // Restores the output path that openCamera saved.
-                    cameraManager.a(this.imagePath);
+                    cameraManager.reinitialize(this.imagePath);
                 }
                 imageManager = cameraManager;
 
             }
-            imageManager.a(data);
+            imageManager.submit(data);
 
         }
 

@@ -5,19 +5,19 @@ import java.security.MessageDigest;
 /**
  * Keyed option values; equality and hashCode come from the stored map alone.
  */
-public final class Options implements f_2 {
-  private final b.e.a_2<g<?>, Object> values = new c.c.a.v.b_2<>();
+public final class Options implements Key {
+  private final androidx.collection.ArrayMap<Option<?>, Object> values = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
 
   /**
    * A stored key returns its value, even null; an absent key falls back to the option's own
    * default.
    */
-  public <T> T a(g<T> option) {
-    return values.a(option) >= 0 ? (T) values.getOrDefault(option, null)
-        : option.a();
+  public <T> T get(Option<T> option) {
+    return values.indexOfKey(option) >= 0 ? (T) values.getOrDefault(option, null)
+        : option.getDefaultValue();
   }
 
-  public <T> Options a(g<T> option, T value) {
+  public <T> Options set(Option<T> option, T value) {
     //noinspection WrongConstant
     values.put(option, value);
     return this;
@@ -26,8 +26,8 @@ public final class Options implements f_2 {
   /**
    * Copies every entry of the other Options in, and the other's values overwrite matching keys.
    */
-  public void a(Options other) {
-    values.a(other.values);
+  public void putAll(Options other) {
+    values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) other.values);
   }
 
   @Override
@@ -57,9 +57,9 @@ public final class Options implements f_2 {
    * bytes.
    */
   @Override
-  public void a(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     for (int i = 0; i < values.size(); i++) {
-      ((g) values.b(i)).a(values.d(i), messageDigest);
+      ((Option) values.keyAt(i)).update(values.valueAt(i), messageDigest);
     }
   }
 }

@@ -2,21 +2,21 @@ package com.galvevel.junyr.activities;
 
 import android.content.Context;
 
-import c.c.a.j;
-import c.c.a.l;
-import c.c.a.m;
-import c.c.a.n;
-import c.c.a.t.g;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.RequestListener;
 
-import com.bumptech.glide.load.m.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Subclass whose overrides cast each inherited result back to this type, so chained calls keep
  * access to this class's own methods.
  */
-public class AppRequestBuilder<TranscodeType> extends l implements Cloneable {
-    AppRequestBuilder(c.c.a.e_2 glide,
-                          m requestManager,
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder implements Cloneable {
+    AppRequestBuilder(com.bumptech.glide.Glide glide,
+                          RequestManager requestManager,
                           Class transcodeClass,
                           Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -31,13 +31,13 @@ public class AppRequestBuilder<TranscodeType> extends l implements Cloneable {
         return (AppRequestBuilder<TranscodeType>)super.clone();
     }
 
-    public AppRequestBuilder<TranscodeType> a(c.c.a.t.a_2<?> requestOptions) {
-        return (AppRequestBuilder<TranscodeType>)super.a(requestOptions);
+    public AppRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions requestOptions) {
+        return (AppRequestBuilder<TranscodeType>)super.apply(requestOptions);
     }
 
     @Override
-    public l b(g requestListener) {
-        return (AppRequestBuilder<TranscodeType>)super.b(requestListener);
+    public RequestBuilder listener(RequestListener requestListener) {
+        return (AppRequestBuilder<TranscodeType>)super.listener(requestListener);
     }
 
     /**
@@ -45,8 +45,8 @@ public class AppRequestBuilder<TranscodeType> extends l implements Cloneable {
      * result.
      */
     @Override
-    public l a(g requestListener) {
-        super.a(requestListener);
+    public RequestBuilder addListener(RequestListener requestListener) {
+        super.addListener(requestListener);
         return this;
     }
 
@@ -55,8 +55,8 @@ public class AppRequestBuilder<TranscodeType> extends l implements Cloneable {
      * Returns this builder, not the superclass result, so the chain stays on the same instance.
      */
     @Override
-    public l a(n transitionOptions) {
-        super.a(transitionOptions);
+    public RequestBuilder transition(TransitionOptions transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
 
@@ -64,48 +64,48 @@ public class AppRequestBuilder<TranscodeType> extends l implements Cloneable {
      * The model is set on this builder itself, which is returned for chaining.
      */
     @Override
-    public l a(Object model) {
-        super.a(model);
+    public RequestBuilder load(Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public c.c.a.t.a_2 a(int width, int height) {
-        return (AppRequestBuilder<TranscodeType>)super.a(width, height);
+    public com.bumptech.glide.request.BaseRequestOptions override(int width, int height) {
+        return (AppRequestBuilder<TranscodeType>)super.override(width, height);
     }
 
     @Override
-    public c.c.a.t.a_2 a(Class resourceClass) {
-        return (AppRequestBuilder<TranscodeType>)super.a(resourceClass);
+    public com.bumptech.glide.request.BaseRequestOptions decode(Class resourceClass) {
+        return (AppRequestBuilder<TranscodeType>)super.decode(resourceClass);
     }
 
     @Override
-    public c.c.a.t.a_2 b(boolean skipMemoryCache) {
-        return (AppRequestBuilder<TranscodeType>)super.b(skipMemoryCache);
+    public com.bumptech.glide.request.BaseRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (AppRequestBuilder<TranscodeType>)super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public c.c.a.t.a_2 a(k diskCacheStrategy) {
-        return (AppRequestBuilder<TranscodeType>)super.a(diskCacheStrategy);
+    public com.bumptech.glide.request.BaseRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestBuilder<TranscodeType>)super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public c.c.a.t.a_2 a(j priority) {
-        return (AppRequestBuilder<TranscodeType>)super.a(priority);
+    public com.bumptech.glide.request.BaseRequestOptions priority(Priority priority) {
+        return (AppRequestBuilder<TranscodeType>)super.priority(priority);
     }
 
     @Override
-    public c.c.a.t.a_2 a(com.bumptech.glide.load.f_2 key) {
-        return (AppRequestBuilder<TranscodeType>)super.a(key);
+    public com.bumptech.glide.request.BaseRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (AppRequestBuilder<TranscodeType>)super.signature(key);
     }
 
     @Override
-    public c.c.a.t.a_2 a(float sizeMultiplier) {
-        return (AppRequestBuilder<TranscodeType>)super.a(sizeMultiplier);
+    public com.bumptech.glide.request.BaseRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestBuilder<TranscodeType>)super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public c.c.a.t.a_2 a(boolean isThumbnailBuilt) {
-        return (AppRequestBuilder<TranscodeType>)super.a(isThumbnailBuilt);
+    public com.bumptech.glide.request.BaseRequestOptions onlyRetrieveFromCache(boolean isThumbnailBuilt) {
+        return (AppRequestBuilder<TranscodeType>)super.onlyRetrieveFromCache(isThumbnailBuilt);
     }
 }

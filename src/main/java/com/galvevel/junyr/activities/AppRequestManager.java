@@ -2,45 +2,45 @@ package com.galvevel.junyr.activities;
 
 import android.content.Context;
 
-import c.c.a.l;
-import c.c.a.m;
-import c.c.a.q.h;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
 
 /**
  * Manager that hands out AppRequestBuilder instances, so builders created through it carry the
  * subclass methods.
  */
-public class AppRequestManager extends m {
+public class AppRequestManager extends RequestManager {
 
-    public AppRequestManager(c.c.a.e_2 glide, h lifecycle, c.c.a.q.m treeNode, Context context) {
+    public AppRequestManager(com.bumptech.glide.Glide glide, Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public <ResourceType> AppRequestBuilder<ResourceType> a(Class<ResourceType> resourceClass) {
-        return new AppRequestBuilder<>(a, this, resourceClass, b);
+    public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     /**
      * Options of any other type are copied into a new AppRequestOptions before being passed on.
      */
     @Override
-    protected void a(c.c.a.t.h options) {
-        super.a((options instanceof AppRequestOptions) ? options : new AppRequestOptions().a(options));
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
+        super.setRequestOptions((options instanceof AppRequestOptions) ? options : new AppRequestOptions().apply(options));
     }
 
     @Override
-    public l f() {
-        return (AppRequestBuilder) super.f();
+    public RequestBuilder asGif() {
+        return (AppRequestBuilder) super.asGif();
     }
 
     @Override
-    public l e() {
-        return (AppRequestBuilder) super.e();
+    public RequestBuilder asDrawable() {
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public l a(Object model) {
-        return (AppRequestBuilder) super.a(model);
+    public RequestBuilder load(Object model) {
+        return (AppRequestBuilder) super.load(model);
     }
 }

@@ -1,18 +1,18 @@
 package com.galvevel.junyr.activities;
 
-import c.c.a.j;
-import c.c.a.t.h;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 
-import com.bumptech.glide.load.m.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 // Request options whose chained calls keep returning this type.
-public final class AppRequestOptions extends h implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
     /**
      * Ignores the result of super and always returns this.
      */
     @Override
-    public c.c.a.t.a_2 E() {
-        super.E();
+    public AppRequestOptions lock() {
+        super.lock();
         return this;
     }
 
@@ -21,38 +21,38 @@ public final class AppRequestOptions extends h implements Cloneable {
      * instance of this class. The overrides up to here still declare the base return type.
      */
     @Override
-    public c.c.a.t.a_2 a(Class type) {
-        return (AppRequestOptions) super.a(type);
+    public AppRequestOptions decode(Class type) {
+        return (AppRequestOptions) super.decode(type);
     }
 
     @Override
-    public c.c.a.t.a_2 b() {
-        return (AppRequestOptions) super.b();
+    public AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @Override
-    public c.c.a.t.a_2 clone() {
+    public AppRequestOptions clone() {
         return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public c.c.a.t.a_2 a(k value) {
-        return (AppRequestOptions) super.a(value);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy value) {
+        return (AppRequestOptions) super.diskCacheStrategy(value);
     }
 
     @Override
-    public c.c.a.t.a_2 a(j value) {
-        return (AppRequestOptions) super.a(value);
+    public AppRequestOptions priority(Priority value) {
+        return (AppRequestOptions) super.priority(value);
     }
 
     @Override
-    public c.c.a.t.a_2 a(boolean flag) {
-        return (AppRequestOptions) super.a(flag);
+    public AppRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (AppRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public c.c.a.t.a_2 a(com.bumptech.glide.load.k value) {
-        return (AppRequestOptions) super.a(value);
+    public AppRequestOptions transform(com.bumptech.glide.load.Transformation<android.graphics.Bitmap> value) {
+        return (AppRequestOptions) super.transform(value);
     }
 
     /**
@@ -60,27 +60,27 @@ public final class AppRequestOptions extends h implements Cloneable {
      * casts.
      */
     @Override
-    public AppRequestOptions a(float value) {
-        return (AppRequestOptions) super.a(value);
+    public AppRequestOptions sizeMultiplier(float value) {
+        return (AppRequestOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public AppRequestOptions a(int first, int second) {
-        return (AppRequestOptions) super.a(first, second);
+    public AppRequestOptions override(int first, int second) {
+        return (AppRequestOptions) super.override(first, second);
     }
 
     @Override
-    public AppRequestOptions a(c.c.a.t.a_2<?> other) {
-        return (AppRequestOptions) super.a(other);
+    public AppRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
+        return (AppRequestOptions) super.apply(other);
     }
 
     @Override
-    public AppRequestOptions a(com.bumptech.glide.load.f_2 value) {
-        return (AppRequestOptions) super.a(value);
+    public AppRequestOptions signature(com.bumptech.glide.load.Key value) {
+        return (AppRequestOptions) super.signature(value);
     }
 
     @Override
-    public AppRequestOptions b(boolean flag) {
-        return (AppRequestOptions) super.b(flag);
+    public AppRequestOptions skipMemoryCache(boolean flag) {
+        return (AppRequestOptions) super.skipMemoryCache(flag);
     }
 }

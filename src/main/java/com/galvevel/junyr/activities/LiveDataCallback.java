@@ -5,15 +5,15 @@ import android.widget.Toast;
 
 import app.livedata.LiveDataResponse;
 
-import c.d.d.k;
+import com.google.gson.Gson;
 
 import com.galvevel.junyr.R;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import f.n;
+import retrofit2.Response;
 
-class LiveDataCallback implements f.d_2<LiveDataResponse> {
+class LiveDataCallback implements retrofit2.Callback<LiveDataResponse> {
     final LiveTraversedActivity activity;
 
     LiveDataCallback(LiveTraversedActivity activity) {
@@ -24,12 +24,12 @@ class LiveDataCallback implements f.d_2<LiveDataResponse> {
      * Status "001" counts as success; any other status shows the server message instead.
      */
     @Override
-    public void a(f.b_2<LiveDataResponse> call, n<LiveDataResponse> response) {
-        if( response.b() ) {
-            LiveDataResponse liveDataResponse = response.a();
+    public void onResponse(retrofit2.Call<LiveDataResponse> call, Response<LiveDataResponse> response) {
+        if( response.isSuccessful() ) {
+            LiveDataResponse liveDataResponse = response.body();
 
 
-            Log.e("!!!!!","LIVE DATA RES : "+new k().a(liveDataResponse));
+            Log.e("!!!!!","LIVE DATA RES : "+new Gson().toJson(liveDataResponse));
 
             if( liveDataResponse.getStatus().equalsIgnoreCase("001") ) {
 
@@ -38,7 +38,7 @@ class LiveDataCallback implements f.d_2<LiveDataResponse> {
                 activity.latitude = Double.parseDouble(liveDataResponse.getLive().getLatitude());
                 activity.longitude = Double.parseDouble(liveDataResponse.getLive().getLongitude());
 
-                activity.lastMessage = liveDataResponse.getLive().getLastMessage();
+                activity.lastMessage = liveDataResponse.getLive().getLocation();
 
                 final LatLng lat = new LatLng(activity.latitude, activity.longitude);
 
@@ -46,16 +46,16 @@ class LiveDataCallback implements f.d_2<LiveDataResponse> {
                 // responses only move the existing marker.
                 if (activity.busMarker == null) {
 
-                    com.google.android.gms.maps.c_2 googleMap = activity.map;
-                    com.google.android.gms.maps.model.d_2 markerOptions = new com.google.android.gms.maps.model.d_2();
-                    markerOptions.a(lat);
-                    markerOptions.a(com.google.android.gms.maps.model.b_2.a(R.drawable.ic_sb_org5));
+                    com.google.android.gms.maps.GoogleMap googleMap = activity.map;
+                    com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
+                    markerOptions.position(lat);
+                    markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_sb_org5));
 
-                    activity.busMarker = googleMap.a(markerOptions);
+                    activity.busMarker = googleMap.addMarker(markerOptions);
                     // Zoom 14 is applied only when the marker is first created, so later updates
                     // keep the user's zoom.
-                    activity.map.a(com.google.android.gms.maps.b_2.a(CameraPosition.a(lat, 14)));
-                    activity.busMarker.a(lat);
+                    activity.map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(lat, 14)));
+                    activity.busMarker.setPosition(lat);
                 }
                 activity.moveMarker(lat);
 
@@ -73,7 +73,7 @@ class LiveDataCallback implements f.d_2<LiveDataResponse> {
     }
 
     @Override
-    public void a(f.b_2<LiveDataResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<LiveDataResponse> call, Throwable t) {
         activity.dismissProgress();
         t.printStackTrace();
         androidx.core.app.c_2.c(activity, "something went wrong");

@@ -23,8 +23,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.c_2;
 
 import app.livedata.LiveDataRequest;
-import app.tracker.core.network.ApiService;
-import c.d.d.k;
+import app.api.ApiService;
+import com.google.gson.Gson;
 
 import com.galvevel.junyr.R;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -55,7 +55,7 @@ public class LiveTraversedActivity extends AppCompatActivity implements OnMapRea
     ApiService apiService;
     ProgressDialog progressDialog;
 
-    ArrayList<LatLng> routePoints;
+    ArrayList<LatLng> routePoints = new ArrayList<>();
     double latitude = 0.0, longitude = 0.0;
 
     Marker busMarker = null;
@@ -79,11 +79,11 @@ public class LiveTraversedActivity extends AppCompatActivity implements OnMapRea
                     liveDataRequest.setSchoolCode(schoolCode);
                     liveDataRequest.setStudentId(studentId);
 
-                    String strJSONObject = new k().a(liveDataRequest);
+                    String strJSONObject = new Gson().toJson(liveDataRequest);
 
                     if (c_2.a((Context) LiveTraversedActivity.this)) {
                         showProgress();
-                        apiService.getLiveData(liveDataRequest).a(new LiveDataCallback(LiveTraversedActivity.this));
+                        apiService.getLiveData(liveDataRequest).enqueue(new LiveDataCallback(LiveTraversedActivity.this));
                     } else {
                         c_2.c(LiveTraversedActivity.this, "check your network");
                     }
@@ -138,7 +138,7 @@ public class LiveTraversedActivity extends AppCompatActivity implements OnMapRea
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_sb_org5)));
                     // Zoom 14, centred on the starting position.
                     CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(liveBusLatLng, 14);
-                    map.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                    map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                     busMarker.setPosition(liveBusLatLng);
                 }
             }
@@ -180,11 +180,11 @@ public class LiveTraversedActivity extends AppCompatActivity implements OnMapRea
         super.onCreate(savedInstanceState);
         try{
             setContentView(R.layout.activity_map_live2);
-            SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+            SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
             mapFragment.getMapAsync(this);
 
-            getSupportActionBar().d(true);
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             studentNameView = findViewById(R.id.studentname_tv);
             routeNoView = findViewById(R.id.routeno_tv);
@@ -337,8 +337,8 @@ public class LiveTraversedActivity extends AppCompatActivity implements OnMapRea
 
                 if (d > 20) {
                     float bearing = (float) bearingBetween(prevPoint, currLatLon);
-                    busMarker.a(0.5f, 0.5f);
-                    busMarker.a(bearing);
+                    busMarker.setAnchor(0.5f, 0.5f);
+                    busMarker.setRotation(bearing);
                     busMarker.setPosition(currLatLon);
                     // The animation starts from prevPoint, so its first frame moves the marker
                     // back from currLatLon and then walks it forward over 10 s.
@@ -375,8 +375,8 @@ public class LiveTraversedActivity extends AppCompatActivity implements OnMapRea
                         busMarker.setPosition(newPosition);
                         routePoints.add(newPosition);
 
-                        map.b(CameraUpdateFactory.newLatLng(newPosition));
-                        busMarker.a(bearingBetween(oldPoint, newPoint));
+                        map.moveCamera(CameraUpdateFactory.newLatLng(newPosition));
+                        busMarker.setRotation(bearingBetween(oldPoint, newPoint));
 
                     }catch (Exception e){
 

@@ -17,8 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.c_2;
 
 import app.tracker.core.models.login.LoginRequest;
-import app.tracker.core.network.ApiService;
-import c.d.d.k;
+import app.api.ApiService;
+import com.google.gson.Gson;
 
 import com.galvevel.junyr.R;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -142,10 +142,10 @@ public class LoginActivity extends AppCompatActivity {
                     // Firebase
                     String fcmToken = "";
                     try{
-                        c.d.c.b_2 firebaseApp = c.d.c.b_2.a(LoginActivity.this);
+                        com.google.firebase.FirebaseApp firebaseApp = com.google.firebase.FirebaseApp.initializeApp(LoginActivity.this);
                         Log.e("FIRE BASE","  : "+firebaseApp);
                         if(firebaseApp!=null){
-                            fcmToken = FirebaseInstanceId.getInstance().b();
+                            fcmToken = FirebaseInstanceId.getInstance().getToken();
                             Log.e("FCM Token","  : "+fcmToken);
                         }
                     }catch (Exception e){
@@ -169,7 +169,7 @@ public class LoginActivity extends AppCompatActivity {
                     loginRequest.setFirstTime(isFirstTime);
 
                     Log.e("!!!!!","LOGIN REQ : "+loginRequest.toString());
-                    String strJSONObject = new k().a(loginRequest);
+                    String strJSONObject = new Gson().toJson(loginRequest);
 
                     Log.e("!!!!!","LOGIN REQ : "+strJSONObject);
 
@@ -179,7 +179,7 @@ public class LoginActivity extends AppCompatActivity {
 
                         if (c_2.a(context)) {
                             showProgress();
-                            apiService.login(loginRequest).a(new LoginCallback(LoginActivity.this));
+                            apiService.login(loginRequest).enqueue(new LoginCallback(LoginActivity.this));
                         } else {
                             c_2.c(context, "check your network");
                         }

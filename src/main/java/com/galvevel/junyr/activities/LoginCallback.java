@@ -7,11 +7,11 @@ import android.widget.Toast;
 import app.data.api.model.login.LoginResponse;
 import app.data.api.model.login.StudentProfile;
 
-import c.d.d.k;
+import com.google.gson.Gson;
 
-import f.n;
+import retrofit2.Response;
 
-class LoginCallback implements f.d_2<LoginResponse> {
+class LoginCallback implements retrofit2.Callback<LoginResponse> {
     final LoginActivity activity;
 
     LoginCallback(LoginActivity activity) {
@@ -23,15 +23,15 @@ class LoginCallback implements f.d_2<LoginResponse> {
      * screen.
      */
     @Override
-    public void a(f.b_2<LoginResponse> call, n<LoginResponse> response) {
-        if( response.b() ) {
+    public void onResponse(retrofit2.Call<LoginResponse> call, Response<LoginResponse> response) {
+        if( response.isSuccessful() ) {
 
-            LoginResponse authResponse = response.a();
+            LoginResponse authResponse = response.body();
             StudentProfile profile = authResponse.getProfile();
 
-            k gson = new k();
-            String x1 = gson.a(authResponse);
-            String x2 = gson.a(profile);
+            Gson gson = new Gson();
+            String x1 = gson.toJson(authResponse);
+            String x2 = gson.toJson(profile);
 
             Log.e("!!!!!","LOGIN RES : "+x1);
             Log.e("!!!!!","PROFILE RES : "+x2);
@@ -71,7 +71,7 @@ class LoginCallback implements f.d_2<LoginResponse> {
     }
 
     @Override
-    public void a(f.b_2<LoginResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<LoginResponse> call, Throwable t) {
         activity.dismissProgress();
         t.printStackTrace();
         androidx.core.app.c_2.c(activity.context, "something went wrong");

@@ -36,13 +36,13 @@ public class MainActivity extends AppCompatActivity {
 
         selectedFragment = new HomeFragment();
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.view_fl, selectedFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.view_fl, selectedFragment);
+        transaction.commit();
 
-        getSupportActionBar().d(false);
-        getSupportActionBar().c(false);
-        getSupportActionBar().a(0f);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setElevation(0f);
 
     }
 
@@ -68,9 +68,9 @@ public class MainActivity extends AppCompatActivity {
                     return false;
             }
 
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.view_fl, selectedFragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.view_fl, selectedFragment);
+            transaction.commit();
             return true;
         }
     };

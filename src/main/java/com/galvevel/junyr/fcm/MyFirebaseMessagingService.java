@@ -12,12 +12,12 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import com.galvevel.junyr.R;
 import com.galvevel.junyr.activities.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.c_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Random;
 
@@ -33,7 +33,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
     private PendingIntent pendingIntent;
 
     @Override
-    public void a(c_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Each field defaults to an empty string when its key is absent, so every extra below is
         // always set.
         String teacherName = "";
@@ -47,43 +47,43 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
         String location = "";
         String routeNo = "";
         String messageBody = "";
-        Log.e(logTag, "BODY: ****** remoteMessage BODY "+remoteMessage.v());
+        Log.e(logTag, "BODY: ****** remoteMessage BODY "+remoteMessage.getData());
         // A message with no data entries produces no notification.
-        if (remoteMessage.v().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
             //Parsing data
-            if (remoteMessage.v().containsKey("stname")) {
-                teacherName = (String) remoteMessage.v().get("stname");
+            if (remoteMessage.getData().containsKey("stname")) {
+                teacherName = (String) remoteMessage.getData().get("stname");
             }
-            if (remoteMessage.v().containsKey("scid")) {
-                schoolCode = (String) remoteMessage.v().get("scid");
+            if (remoteMessage.getData().containsKey("scid")) {
+                schoolCode = (String) remoteMessage.getData().get("scid");
             }
-            if (remoteMessage.v().containsKey("scname")) {
-                schoolName = (String) remoteMessage.v().get("scname");
+            if (remoteMessage.getData().containsKey("scname")) {
+                schoolName = (String) remoteMessage.getData().get("scname");
             }
-            if (remoteMessage.v().containsKey("vno")) {
-                vehicleNumber = (String) remoteMessage.v().get("vno");
+            if (remoteMessage.getData().containsKey("vno")) {
+                vehicleNumber = (String) remoteMessage.getData().get("vno");
             }
-            if (remoteMessage.v().containsKey("ntime")) {
-                lastUpdatedTime = (String) remoteMessage.v().get("ntime");
+            if (remoteMessage.getData().containsKey("ntime")) {
+                lastUpdatedTime = (String) remoteMessage.getData().get("ntime");
             }
-            if (remoteMessage.v().containsKey("lat")) {
-                latitude = (String) remoteMessage.v().get("lat");
+            if (remoteMessage.getData().containsKey("lat")) {
+                latitude = (String) remoteMessage.getData().get("lat");
             }
-            if (remoteMessage.v().containsKey("lng")) {
-                longitude = (String) remoteMessage.v().get("lng");
+            if (remoteMessage.getData().containsKey("lng")) {
+                longitude = (String) remoteMessage.getData().get("lng");
             }
-            if (remoteMessage.v().containsKey("loc")) {
-                location = (String) remoteMessage.v().get("loc");
+            if (remoteMessage.getData().containsKey("loc")) {
+                location = (String) remoteMessage.getData().get("loc");
             }
-            if (remoteMessage.v().containsKey("routeno")) {
-                routeNo = (String) remoteMessage.v().get("routeno");
+            if (remoteMessage.getData().containsKey("routeno")) {
+                routeNo = (String) remoteMessage.getData().get("routeno");
             }
-            if (remoteMessage.v().containsKey("message")) {
+            if (remoteMessage.getData().containsKey("message")) {
                 //Notification Body
-                messageBody = (String) remoteMessage.v().get("message");
+                messageBody = (String) remoteMessage.getData().get("message");
             }
-            if (remoteMessage.v().containsKey("ntype")) {
-                notificationType = (String) remoteMessage.v().get("ntype");
+            if (remoteMessage.getData().containsKey("ntype")) {
+                notificationType = (String) remoteMessage.getData().get("ntype");
             }
             int notificationId = 0;
             Intent intent;
@@ -150,23 +150,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
                 // FLAG_ONE_SHOT lets this PendingIntent fire only once.
                 pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
 
-                h builder = new h(this, channel_id);
-                builder.c(R.drawable.bus_alert);
-                builder.a(largeIcon);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channel_id);
+                builder.setSmallIcon(R.drawable.bus_alert);
+                builder.setLargeIcon(largeIcon);
                 // An example title is "ntype | ntime"; missing fields leave empty parts around the
                 // separator.
-                builder.b(notificationType+" | "+lastUpdatedTime);
-                builder.a(Color.parseColor("#ffcc33"));
-                builder.b(1);
-                builder.a((CharSequence) ("" + messageBody));
-                builder.a(true);
-                builder.a(vibrate);
-                builder.a(pendingIntent);
-                builder.a();
+                builder.setContentTitle(notificationType+" | "+lastUpdatedTime);
+                builder.setColor(Color.parseColor("#ffcc33"));
+                builder.setPriority(1);
+                builder.setContentText((CharSequence) ("" + messageBody));
+                builder.setAutoCancel(true);
+                builder.setVibrate(vibrate);
+                builder.setContentIntent(pendingIntent);
+                builder.build();
 
                 // The random ID is reused here, so this notification can be cancelled by the same
                 // ID.
-                mNotificationManager.notify(notificationId, builder.a());
+                mNotificationManager.notify(notificationId, builder.build());
 
             }catch(Exception ex){
 

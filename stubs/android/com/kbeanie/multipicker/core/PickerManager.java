@@ -1,0 +1,41 @@
+// Stand-in for the picker library's PickerManager (unusable here).
+package com.kbeanie.multipicker.core;
+
+import android.content.Intent;
+import android.os.Environment;
+import androidx.fragment.app.Fragment;
+import java.io.File;
+
+public abstract class PickerManager {
+    protected final Fragment fragment;
+    private int requestId;
+    private int cacheLocation;
+    private boolean debugglable;
+
+    protected PickerManager(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void setRequestId(int requestId) {
+        this.requestId = requestId;
+    }
+
+    public void setCacheLocation(int cacheLocation) {
+        this.cacheLocation = cacheLocation;
+    }
+
+    public void setDebugglable(boolean debugglable) {
+        this.debugglable = debugglable;
+    }
+
+    public abstract void submit(Intent data);
+
+    protected File newImageFile() {
+        var context = fragment.requireActivity();
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
+        return new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+    }
+}
