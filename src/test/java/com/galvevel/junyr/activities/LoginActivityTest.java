@@ -1,0 +1,53 @@
+package com.galvevel.junyr.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.EditText;
+
+import com.galvevel.junyr.AppTest;
+import com.galvevel.junyr.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginActivityTest extends AppTest {
+
+    private LoginActivity activity;
+
+    @Before
+    public void openLogin() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private void go(String studentId, String schoolCode) {
+        ((EditText) activity.findViewById(R.id.studentId_et)).setText(studentId);
+        ((EditText) activity.findViewById(R.id.schoolCode_et)).setText(schoolCode);
+        activity.findViewById(R.id.btn_go).performClick();
+    }
+
+    @Test
+    public void goLogsInStoresTheProfileAndOpensMain() throws Exception {
+        go("S1001", "GVS01");
+        waitFor(activity::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(prefs().getBoolean("LOGGED_IN", false));
+        assertEquals("S1001", prefs().getString("STUDENT_ID", null));
+        assertEquals("Asha Rao", prefs().getString("STUDENT_NAME", null));
+        assertEquals("GVS01", prefs().getString("SCHOOL_CODE", null));
+        assertEquals("Green Valley School", prefs().getString("SCHOOL_NAME", null));
+        assertEquals("Kiran Rao", prefs().getString("PARENT_NAME", null));
+        assertEquals("9000000001", prefs().getString("PARENT_CONTACT", null));
+        assertFalse(prefs().getBoolean("IS_FIRST_TIME", true));
+    }
+}
