@@ -18,7 +18,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
 
     /**
      * Each override casts super's result, which throws ClassCastException unless super returns an
-     * instance of this class. The overrides up to here still declare the base return type.
+     * instance of this class. Every override declares AppRequestOptions as its return type.
      */
     @Override
     public AppRequestOptions decode(Class type) {
@@ -56,7 +56,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     /**
-     * From here the declared return type is AppRequestOptions, so chains keep the subtype without
+     * The declared return type is AppRequestOptions, so chains keep the subtype without
      * casts.
      */
     @Override
