@@ -271,12 +271,7 @@ public class LiveTraversedActivity extends AppCompatActivity implements OnMapRea
         if(handler!=null){
             if(pollRunnable!=null) {
                 handler.removeCallbacks(pollRunnable);
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        handler.post(pollRunnable);
-                    }
-                }, 20000);
+                handler.postDelayed(pollRunnable, 20000);
             }
         }
     }
