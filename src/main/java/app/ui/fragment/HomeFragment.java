@@ -125,6 +125,9 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
             Bitmap bmp = Bitmap.createBitmap(decodedByte);
             profileImage.setImageBitmap(bmp);
         }
+        // Asked for before the live-data call, so onMapReady sets map before LiveDataCallback draws on it.
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
         LiveDataRequest liveDataRequest = new LiveDataRequest();
 
         liveDataRequest.setSchoolCode(schoolCode);
@@ -139,9 +142,6 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
         } else {
             c_2.c(getActivity(), "check your network");
         }
-        // map stays null until onMapReady runs, and LiveDataCallback draws on it.
-        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
-        mapFragment.getMapAsync(this);
 
         ((MainActivity) getActivity()).getSupportActionBar().setTitle("Home");
 

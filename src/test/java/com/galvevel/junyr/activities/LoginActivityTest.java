@@ -7,14 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.galvevel.junyr.AppTest;
 import com.galvevel.junyr.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTest {
@@ -31,6 +37,7 @@ public class LoginActivityTest extends AppTest {
     }
 
     private void go(String studentId, String schoolCode) {
+        ShadowToast.reset();
         ((EditText) activity.findViewById(R.id.studentId_et)).setText(studentId);
         ((EditText) activity.findViewById(R.id.schoolCode_et)).setText(schoolCode);
         activity.findViewById(R.id.btn_go).performClick();
@@ -49,5 +56,52 @@ public class LoginActivityTest extends AppTest {
         assertEquals("Kiran Rao", prefs().getString("PARENT_NAME", null));
         assertEquals("9000000001", prefs().getString("PARENT_CONTACT", null));
         assertFalse(prefs().getBoolean("IS_FIRST_TIME", true));
+    }
+
+    @Test
+    public void emptyOrBlankFieldsAreReportedInOrderAndNothingIsSent() {
+        go("", "");
+        assertEquals("Student Id is required", ShadowToast.getTextOfLatestToast());
+        go("  ", "GVS01");
+        assertEquals("Student Id is required", ShadowToast.getTextOfLatestToast());
+        go("S1001", "  ");
+        assertEquals("School code is required", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Goes, sees the progress dialog, then waits for the message and the dialog to close. */
+    private void goExpecting(String message) throws Exception {
+        go("S9999", "GVS01");
+        assertTrue(activity.progressDialog.isShowing());
+        waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.progressDialog.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void refusalsAndErrorsShowTheirMessageAndCloseTheDialog() throws Exception {
+        goExpecting("Invalid student id or school code");
+        assertFalse(prefs().contains("LOGGED_IN"));
+
+        server.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("backend.port")), 0);
+        failing.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        failing.start();
+        try {
+            goExpecting("internal server error");
+        } finally {
+            failing.stop(0);
+        }
+
+        goExpecting("something went wrong");
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        go("S1001", "GVS01");
+        assertEquals("check your network", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.progressDialog.isShowing());
     }
 }
