@@ -14,8 +14,6 @@ import java.util.Collections;
 public abstract class ImagePickerImpl extends PickerManager {
     private final int pickerType;
     private ImagePickerCallback callback;
-    private boolean generateMetadata;
-    private boolean generateThumbnails;
     protected String path;
 
     protected ImagePickerImpl(Fragment fragment, int pickerType) {
@@ -27,12 +25,11 @@ public abstract class ImagePickerImpl extends PickerManager {
         this.callback = callback;
     }
 
+    // No metadata or thumbnails are made here: only the original file is reported.
     public void shouldGenerateMetadata(boolean generateMetadata) {
-        this.generateMetadata = generateMetadata;
     }
 
     public void shouldGenerateThumbnails(boolean generateThumbnails) {
-        this.generateThumbnails = generateThumbnails;
     }
 
     public void reinitialize(String path) {

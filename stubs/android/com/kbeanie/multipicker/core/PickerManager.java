@@ -8,24 +8,20 @@ import java.io.File;
 
 public abstract class PickerManager {
     protected final Fragment fragment;
-    private int requestId;
-    private int cacheLocation;
-    private boolean debugglable;
 
     protected PickerManager(Fragment fragment) {
         this.fragment = fragment;
     }
 
+    // The request codes are fixed (Picker), files go to the app's storage and nothing is logged,
+    // so these three settings change nothing here.
     public void setRequestId(int requestId) {
-        this.requestId = requestId;
     }
 
     public void setCacheLocation(int cacheLocation) {
-        this.cacheLocation = cacheLocation;
     }
 
     public void setDebugglable(boolean debugglable) {
-        this.debugglable = debugglable;
     }
 
     public abstract void submit(Intent data);
