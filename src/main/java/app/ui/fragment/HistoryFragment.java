@@ -60,7 +60,10 @@ public class HistoryFragment extends Fragment {
         ((MainActivity) getActivity()).getSupportActionBar().setTitle("Notifications");
         // Only this branch shows the dialog, so the other branch leaves nothing to dismiss.
         if (c_2.a(getActivity())) {
-            Log.e("!!!!!", "HISTORY REQ : " + new Gson().toJson(request));
+            // The request holds the student id and school code, so it is logged only where debug
+            // logging is turned on for the tag.
+            if (Log.isLoggable("!!!!!", Log.DEBUG))
+                Log.e("!!!!!", "HISTORY REQ : " + new Gson().toJson(request));
             if (progressDialog != null)
                 progressDialog.show();
 

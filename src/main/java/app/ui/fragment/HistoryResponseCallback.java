@@ -27,6 +27,13 @@ class HistoryResponseCallback implements Callback<HistoryResponse> {
     @Override
     public void onResponse(Call<HistoryResponse> call, Response<HistoryResponse> response) {
 
+        // The screen was left before the reply came: there is no activity to show it in, so only
+        // the dialog closes.
+        if (fragment.getActivity() == null) {
+            if (fragment.progressDialog != null)
+                fragment.progressDialog.dismiss();
+            return;
+        }
         if (response.isSuccessful()) {
             final HistoryResponse response1 = response.body();
             Log.e("!!!!!", "HISTORY RES : " + new Gson().toJson(response1));
@@ -64,7 +71,8 @@ class HistoryResponseCallback implements Callback<HistoryResponse> {
         if (fragment.progressDialog != null)
             fragment.progressDialog.dismiss();
         t.printStackTrace();
-        c_2.c(fragment.getActivity(), "something went wrong");
+        if (fragment.getActivity() != null)
+            c_2.c(fragment.getActivity(), "something went wrong");
     }
 
 

@@ -132,7 +132,10 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
 
         liveDataRequest.setSchoolCode(schoolCode);
         liveDataRequest.setStudentId(studentId);
-        Log.e("!!!!!", "LIVE DATA REQ : " + new Gson().toJson(liveDataRequest));
+        // The request holds the student id and school code, so it is logged only where debug
+        // logging is turned on for the tag.
+        if (Log.isLoggable("!!!!!", Log.DEBUG))
+            Log.e("!!!!!", "LIVE DATA REQ : " + new Gson().toJson(liveDataRequest));
         if (c_2.a(getActivity())) {
 
             if (progressDialog != null)

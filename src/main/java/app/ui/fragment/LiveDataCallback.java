@@ -29,6 +29,13 @@ class LiveDataCallback implements Callback<LiveDataResponse> {
 
     @Override
     public void onResponse(Call<LiveDataResponse> call, Response<LiveDataResponse> response) {
+        // The screen was left before the reply came: there is no activity to show it in, so only
+        // the dialog closes.
+        if (fragment.getActivity() == null) {
+            if (fragment.progressDialog != null)
+                fragment.progressDialog.dismiss();
+            return;
+        }
         if (response.isSuccessful()) {
             LiveDataResponse response1 = response.body();
             Log.e("!!!!!", "LIVE DATA RES : " + new Gson().toJson(response1));
@@ -65,7 +72,8 @@ class LiveDataCallback implements Callback<LiveDataResponse> {
         if (fragment.progressDialog != null)
             fragment.progressDialog.dismiss();
         t.printStackTrace();
-        c_2.c(fragment.getActivity(), "something went wrong");
+        if (fragment.getActivity() != null)
+            c_2.c(fragment.getActivity(), "something went wrong");
     }
 
     LiveDataCallback(HomeFragment fragment) {

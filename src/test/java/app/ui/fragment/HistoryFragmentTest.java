@@ -62,6 +62,25 @@ public class HistoryFragmentTest extends AppTest {
     }
 
     @Test
+    public void leavingHomeAndHistoryBeforeTheirRepliesOnlyClosesTheDialogs() throws Exception {
+        loggedIn("S9999", "GVS01", "Name");
+        main = HomeFragmentTest.openMain();
+        BottomNavigationView bar = main.findViewById(R.id.navigation);
+        // Each tab is left at once, with its call still running.
+        bar.setSelectedItemId(R.id.navigation_history);
+        main.getSupportFragmentManager().executePendingTransactions();
+        HistoryFragment history = (HistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.view_fl);
+        bar.setSelectedItemId(R.id.navigation_home);
+        main.getSupportFragmentManager().executePendingTransactions();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.view_fl);
+        bar.setSelectedItemId(R.id.navigation_settings);
+        main.getSupportFragmentManager().executePendingTransactions();
+        ShadowToast.reset();
+        waitFor(() -> !home.progressDialog.isShowing() && !history.progressDialog.isShowing());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void serverErrorAndFailureToastAndCloseTheDialog() throws Exception {
         HistoryFragment history = openHistory("S1001");
         waitFor(() -> history.historyList.getAdapter() != null);

@@ -146,7 +146,7 @@ public class LoginActivity extends AppCompatActivity {
                         Log.e("FIRE BASE","  : "+firebaseApp);
                         if(firebaseApp!=null){
                             fcmToken = FirebaseInstanceId.getInstance().getToken();
-                            Log.e("FCM Token","  : "+fcmToken);
+                            if (Log.isLoggable("FCM Token", Log.DEBUG)) Log.e("FCM Token","  : "+fcmToken);
                         }
                     }catch (Exception e){
                         Log.e("FIRE BASE","  : "+e);
@@ -168,10 +168,14 @@ public class LoginActivity extends AppCompatActivity {
                     loginRequest.setFirebaseToken(fcmToken);
                     loginRequest.setFirstTime(isFirstTime);
 
-                    Log.e("!!!!!","LOGIN REQ : "+loginRequest.toString());
-                    String strJSONObject = new Gson().toJson(loginRequest);
+                    // The request holds the ids and the push token: logged only where debug logging
+                    // is turned on for the tag.
+                    if (Log.isLoggable("!!!!!", Log.DEBUG)) {
+                        Log.e("!!!!!","LOGIN REQ : "+loginRequest.toString());
+                        String strJSONObject = new Gson().toJson(loginRequest);
 
-                    Log.e("!!!!!","LOGIN REQ : "+strJSONObject);
+                        Log.e("!!!!!","LOGIN REQ : "+strJSONObject);
+                    }
 
                     // Validation runs after the request is built. Empty fields still trigger the
                     // permission prompt, but nothing is sent.

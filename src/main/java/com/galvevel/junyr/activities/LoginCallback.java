@@ -29,12 +29,16 @@ class LoginCallback implements retrofit2.Callback<LoginResponse> {
             LoginResponse authResponse = response.body();
             StudentProfile profile = authResponse.getProfile();
 
-            Gson gson = new Gson();
-            String x1 = gson.toJson(authResponse);
-            String x2 = gson.toJson(profile);
+            // The profile holds the parent's name and contact: logged only where debug logging is
+            // turned on for the tag.
+            if (Log.isLoggable("!!!!!", Log.DEBUG)) {
+                Gson gson = new Gson();
+                String x1 = gson.toJson(authResponse);
+                String x2 = gson.toJson(profile);
 
-            Log.e("!!!!!","LOGIN RES : "+x1);
-            Log.e("!!!!!","PROFILE RES : "+x2);
+                Log.e("!!!!!","LOGIN RES : "+x1);
+                Log.e("!!!!!","PROFILE RES : "+x2);
+            }
 
             if( authResponse.getStatus().equalsIgnoreCase("001") ) {
 

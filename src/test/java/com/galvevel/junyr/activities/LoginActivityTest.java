@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTest {
@@ -56,6 +57,10 @@ public class LoginActivityTest extends AppTest {
         assertEquals("Kiran Rao", prefs().getString("PARENT_NAME", null));
         assertEquals("9000000001", prefs().getString("PARENT_CONTACT", null));
         assertFalse(prefs().getBoolean("IS_FIRST_TIME", true));
+        // Neither the request's ids nor the profile's contact reach the system log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("S1001") || item.msg.contains("9000000001"));
+        }
     }
 
     @Test
