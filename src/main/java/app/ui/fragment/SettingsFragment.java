@@ -346,8 +346,17 @@ public class SettingsFragment extends Fragment implements com.kbeanie.multipicke
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera's output path, saved while the camera was open, for onActivityResult.
+        if (savedInstanceState != null)
+            imagePath = savedInstanceState.getString("imagePath", "");
         // This screen adds no options-menu items.
         setHasOptionsMenu(false);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
 }

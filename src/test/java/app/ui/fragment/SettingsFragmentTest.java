@@ -6,14 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Base64;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.galvevel.junyr.AppTest;
 import com.galvevel.junyr.R;
@@ -86,6 +92,39 @@ public class SettingsFragmentTest extends AppTest {
         Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(new File(out.getPath()).toPath(), HomeFragmentTest.jpeg(6, 5));
         shadowOf(main).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        assertPhotoStored(6);
+    }
+
+    /**
+     * MediaStore's scan of the camera's output file, which Android runs for this app's target SDK
+     * before the camera starts: here it answers with the file's own uri.
+     */
+    public static class MediaScan extends ContentProvider {
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void cameraPhotoIsKeptWhenTheProfileIsRecreatedWhileTheCameraIsOpen() throws Exception {
+        Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
+        openProfileAndChoose(0, CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        Uri out = shadowOf(main).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The profile is saved and built anew while the camera is open, as the system does.
+        Fragment.SavedState state = main.getSupportFragmentManager().saveFragmentInstanceState(settings);
+        settings = new SettingsFragment();
+        settings.setInitialSavedState(state);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.view_fl, settings).commitNow();
+        Files.write(new File(out.getPath()).toPath(), HomeFragmentTest.jpeg(6, 5));
+        settings.onActivityResult(4222, Activity.RESULT_OK, null);
         assertPhotoStored(6);
     }
 
