@@ -169,7 +169,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
                 mNotificationManager.notify(notificationId, builder.build());
 
             }catch(Exception ex){
-
+                Log.e(logTag, "SendNotification Exception: ****** ", ex);
             }
         }
 
