@@ -10,13 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.c_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiService;
 import app.history.HistoryRequest;
+import app.util.AppUtils;
 
 import com.google.gson.Gson;
 
@@ -44,7 +44,7 @@ public class HistoryFragment extends Fragment {
         // Not cancelable, so the dismiss in HistoryResponseCallback is the only way it closes.
         progressDialog = new ProgressDialog(getActivity(), R.style.CustomProgressDialogTheme);
         progressDialog.setCancelable(false);
-        apiService = c_2.a();
+        apiService = AppUtils.getApiService();
 
         prefs = getActivity().getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE);
         // Missing keys default to empty strings, and the request is still sent with them.
@@ -59,7 +59,7 @@ public class HistoryFragment extends Fragment {
         request.setSchoolCode(schoolCode);
         ((MainActivity) getActivity()).getSupportActionBar().setTitle("Notifications");
         // Only this branch shows the dialog, so the other branch leaves nothing to dismiss.
-        if (c_2.a(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             // The request holds the student id and school code, so it is logged only where debug
             // logging is turned on for the tag.
             if (Log.isLoggable("!!!!!", Log.DEBUG))
@@ -69,7 +69,7 @@ public class HistoryFragment extends Fragment {
 
             apiService.getHistory(request).enqueue(new HistoryResponseCallback(this));
         } else {
-            c_2.c(getActivity(), "check your network");
+            AppUtils.showToast(getActivity(), "check your network");
         }
 
         return view;

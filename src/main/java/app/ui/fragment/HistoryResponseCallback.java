@@ -3,10 +3,9 @@ package app.ui.fragment;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.core.app.c_2;
-
 import app.history.HistoryResponse;
 import app.ui.adapter.HistoryAdapter;
+import app.util.AppUtils;
 
 import com.google.gson.Gson;
 
@@ -59,7 +58,7 @@ class HistoryResponseCallback implements Callback<HistoryResponse> {
                 mToastToShow.show();
             }
         } else {
-            c_2.c(fragment.getActivity(), "internal server error");
+            AppUtils.showToast(fragment.getActivity(), "internal server error");
         }
         // Kept after the branches so that every outcome closes the non-cancelable dialog.
         if (fragment.progressDialog != null)
@@ -72,7 +71,7 @@ class HistoryResponseCallback implements Callback<HistoryResponse> {
             fragment.progressDialog.dismiss();
         t.printStackTrace();
         if (fragment.getActivity() != null)
-            c_2.c(fragment.getActivity(), "something went wrong");
+            AppUtils.showToast(fragment.getActivity(), "something went wrong");
     }
 
 

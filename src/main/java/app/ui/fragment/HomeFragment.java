@@ -22,11 +22,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.c_2;
 import androidx.fragment.app.Fragment;
 
 import app.api.ApiService;
 import app.livedata.LiveDataRequest;
+import app.util.AppUtils;
 
 import com.google.gson.Gson;
 
@@ -105,7 +105,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
             }
         });
 
-        apiService = c_2.a();
+        apiService = AppUtils.getApiService();
 
         prefs = getActivity().getSharedPreferences("MY_PREFS", Context.MODE_PRIVATE);
         // Kept as a field because LogoutClickListener writes the logout flags through it.
@@ -136,14 +136,14 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback {
         // logging is turned on for the tag.
         if (Log.isLoggable("!!!!!", Log.DEBUG))
             Log.e("!!!!!", "LIVE DATA REQ : " + new Gson().toJson(liveDataRequest));
-        if (c_2.a(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
 
             if (progressDialog != null)
                 progressDialog.show();
             // LiveDataCallback closes the dialog shown above on both a reply and a failure.
             apiService.getLiveData(liveDataRequest).enqueue(new LiveDataCallback(this));
         } else {
-            c_2.c(getActivity(), "check your network");
+            AppUtils.showToast(getActivity(), "check your network");
         }
 
         ((MainActivity) getActivity()).getSupportActionBar().setTitle("Home");

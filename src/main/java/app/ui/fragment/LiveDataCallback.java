@@ -3,9 +3,8 @@ package app.ui.fragment;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.core.app.c_2;
-
 import app.livedata.LiveDataResponse;
+import app.util.AppUtils;
 
 import com.google.gson.Gson;
 
@@ -59,7 +58,7 @@ class LiveDataCallback implements Callback<LiveDataResponse> {
                 Toast.makeText(fragment.getActivity(), response1.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            c_2.c(fragment.getActivity(), "internal server error");
+            AppUtils.showToast(fragment.getActivity(), "internal server error");
         }
 
         // Placed after the branches so every outcome closes the dialog shown before the request.
@@ -73,7 +72,7 @@ class LiveDataCallback implements Callback<LiveDataResponse> {
             fragment.progressDialog.dismiss();
         t.printStackTrace();
         if (fragment.getActivity() != null)
-            c_2.c(fragment.getActivity(), "something went wrong");
+            AppUtils.showToast(fragment.getActivity(), "something went wrong");
     }
 
     LiveDataCallback(HomeFragment fragment) {

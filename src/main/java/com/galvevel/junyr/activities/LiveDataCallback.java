@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.livedata.LiveDataResponse;
+import app.util.AppUtils;
 
 import com.google.gson.Gson;
 
@@ -64,7 +65,7 @@ class LiveDataCallback implements retrofit2.Callback<LiveDataResponse> {
             }
 
         }else {
-            androidx.core.app.c_2.c(activity, "internal server error");
+            AppUtils.showToast(activity, "internal server error");
         }
 
         // The progress indicator is dismissed on every completed response, whether it succeeded or
@@ -76,6 +77,6 @@ class LiveDataCallback implements retrofit2.Callback<LiveDataResponse> {
     public void onFailure(retrofit2.Call<LiveDataResponse> call, Throwable t) {
         activity.dismissProgress();
         t.printStackTrace();
-        androidx.core.app.c_2.c(activity, "something went wrong");
+        AppUtils.showToast(activity, "something went wrong");
     }
 }

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -20,11 +19,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.c_2;
 
 import app.livedata.LiveDataRequest;
 import app.api.ApiService;
-import com.google.gson.Gson;
+import app.util.AppUtils;
 
 import com.galvevel.junyr.R;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -71,21 +69,19 @@ public class LiveTraversedActivity extends AppCompatActivity implements OnMapRea
         @Override
         public void run() {
             try {
-                // The request is built only when c_2.a returns true for this activity. The same
+                // The request is built only when AppUtils.isNetworkAvailable passes. The same
                 // call is checked again before sending, and the message in the else branch is
                 // shown when it fails.
-                if (c_2.a((Context) LiveTraversedActivity.this)) {
+                if (AppUtils.isNetworkAvailable(LiveTraversedActivity.this)) {
                     final LiveDataRequest liveDataRequest = new LiveDataRequest();
                     liveDataRequest.setSchoolCode(schoolCode);
                     liveDataRequest.setStudentId(studentId);
 
-                    String strJSONObject = new Gson().toJson(liveDataRequest);
-
-                    if (c_2.a((Context) LiveTraversedActivity.this)) {
+                    if (AppUtils.isNetworkAvailable(LiveTraversedActivity.this)) {
                         showProgress();
                         apiService.getLiveData(liveDataRequest).enqueue(new LiveDataCallback(LiveTraversedActivity.this));
                     } else {
-                        c_2.c(LiveTraversedActivity.this, "check your network");
+                        AppUtils.showToast(LiveTraversedActivity.this, "check your network");
                     }
 
                 }
@@ -190,7 +186,7 @@ public class LiveTraversedActivity extends AppCompatActivity implements OnMapRea
             routeNoView = findViewById(R.id.routeno_tv);
             vehicleNoView = findViewById(R.id.vehileno_tv);
             profileImage = findViewById(R.id.imgProfile);
-            apiService = c_2.a();
+            apiService = AppUtils.getApiService();
 
             // Must follow the findViewById calls, since loadPreferences writes into
             // studentNameView and profileImage. Any exception in this block is only logged and
@@ -254,12 +250,12 @@ public class LiveTraversedActivity extends AppCompatActivity implements OnMapRea
     }
 
     /**
-     * When c_2.a returns false the home screen is launched, but polling is still scheduled below.
+     * With no network the home screen is launched, but polling is still scheduled below.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        if (!c_2.a(getApplicationContext())) {
+        if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
             Toast.makeText(this, "No internet connection",Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_HOME);

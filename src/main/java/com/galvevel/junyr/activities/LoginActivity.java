@@ -14,10 +14,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.c_2;
 
 import app.tracker.core.models.login.LoginRequest;
 import app.api.ApiService;
+import app.util.AppUtils;
 import com.google.gson.Gson;
 
 import com.galvevel.junyr.R;
@@ -72,7 +72,7 @@ public class LoginActivity extends AppCompatActivity {
 
         context= this;
 
-        apiService = c_2.a();
+        apiService = AppUtils.getApiService();
 
         prefs = getApplicationContext().getSharedPreferences("MY_PREFS", MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -181,11 +181,11 @@ public class LoginActivity extends AppCompatActivity {
                     // permission prompt, but nothing is sent.
                     if (validateInputs(studentId, schoolCode)) {
 
-                        if (c_2.a(context)) {
+                        if (AppUtils.isNetworkAvailable(context)) {
                             showProgress();
                             apiService.login(loginRequest).enqueue(new LoginCallback(LoginActivity.this));
                         } else {
-                            c_2.c(context, "check your network");
+                            AppUtils.showToast(context, "check your network");
                         }
                     }
 

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import app.data.api.model.login.LoginResponse;
 import app.data.api.model.login.StudentProfile;
+import app.util.AppUtils;
 
 import com.google.gson.Gson;
 
@@ -67,7 +68,7 @@ class LoginCallback implements retrofit2.Callback<LoginResponse> {
             }
 
         }else {
-            androidx.core.app.c_2.c(activity.context, "internal server error");
+            AppUtils.showToast(activity.context, "internal server error");
         }
 
         // Runs on every completed response, so the progress indicator never stays up after one.
@@ -78,6 +79,6 @@ class LoginCallback implements retrofit2.Callback<LoginResponse> {
     public void onFailure(retrofit2.Call<LoginResponse> call, Throwable t) {
         activity.dismissProgress();
         t.printStackTrace();
-        androidx.core.app.c_2.c(activity.context, "something went wrong");
+        AppUtils.showToast(activity.context, "something went wrong");
     }
 }

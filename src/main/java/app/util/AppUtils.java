@@ -1,4 +1,4 @@
-package androidx.core.app;
+package app.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -13,14 +13,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The app's own helpers: the API client, the network check and the short toast.
  */
-public class c_2 {
+public class AppUtils {
 
     private static ApiService apiService;
 
     /**
      * Built once, on the base URL of the setting api.base.url.
      */
-    public static synchronized ApiService a() {
+    public static synchronized ApiService getApiService() {
         if (apiService == null) {
             apiService = new Retrofit.Builder()
                     .baseUrl(System.getProperty("api.base.url", "http://localhost:8080/"))
@@ -34,13 +34,13 @@ public class c_2 {
     /**
      * Tells whether a network connection is up.
      */
-    public static boolean a(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
-    public static void c(Context context, String message) {
+    public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }
