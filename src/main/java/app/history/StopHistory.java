@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Trip history for one stop: "data" holds the trips, and "scname" and "stname" the code and name.
+ * A student's trip history: "data" holds the trips, "scname" and "stname" the school and student.
  */
 public class StopHistory implements Parcelable
 {
@@ -19,10 +19,10 @@ public class StopHistory implements Parcelable
     private List<TripDetail> trips = null;
     @Expose
     @SerializedName("scname")
-    private String stopCode;
+    private String schoolName;
     @Expose
     @SerializedName("stname")
-    private String stopName;
+    private String studentName;
 
     /**
      * No args constructor for use in serialization
@@ -34,12 +34,12 @@ public class StopHistory implements Parcelable
 
 
     /**
-     * Reads stopName before stopCode, the order writeToParcel uses. Both are strings, so swapping
+     * Reads studentName before schoolName, in writeToParcel's order. Both are strings, so swapping
      * one side silently exchanges them.
      */
     protected StopHistory(Parcel in) {
-        stopName = (String) in.readValue(String.class.getClassLoader());
-        stopCode = (String) in.readValue(String.class.getClassLoader());
+        studentName = (String) in.readValue(String.class.getClassLoader());
+        schoolName = (String) in.readValue(String.class.getClassLoader());
         // Stays null when a null list was written.
         trips = in.readArrayList(TripDetail.class.getClassLoader());
     }
@@ -71,8 +71,8 @@ public class StopHistory implements Parcelable
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(stopName);
-        dest.writeValue(stopCode);
+        dest.writeValue(studentName);
+        dest.writeValue(schoolName);
         dest.writeList(trips);
     }
 }

@@ -34,12 +34,12 @@ class HistoryResponseCallback implements Callback<HistoryResponse> {
             return;
         }
         if (response.isSuccessful()) {
-            final HistoryResponse response1 = response.body();
-            Log.e("!!!!!", "HISTORY RES : " + new Gson().toJson(response1));
+            final HistoryResponse historyResponse = response.body();
+            Log.e("!!!!!", "HISTORY RES : " + new Gson().toJson(historyResponse));
             // Status "001" is matched ignoring case. Any other status shows the server's own
             // message.
-            if (response1.getStatus().equalsIgnoreCase("001")) {
-                final List datalist = response1.getStinfo().getTrips();
+            if (historyResponse.getStatus().equalsIgnoreCase("001")) {
+                final List datalist = historyResponse.getStinfo().getTrips();
                 // A null or empty list shows "History not found" and leaves the current adapter in
                 // place.
                 if (null!=datalist && !datalist.isEmpty()) {
@@ -49,13 +49,11 @@ class HistoryResponseCallback implements Callback<HistoryResponse> {
                     fragment.historyList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
                 } else {
-                    Toast mToastToShow = Toast.makeText(fragment.getActivity(), "History not found", Toast.LENGTH_SHORT);
-                    mToastToShow.show();
+                    Toast.makeText(fragment.getActivity(), "History not found", Toast.LENGTH_SHORT).show();
                 }
 
             } else {
-                Toast mToastToShow = Toast.makeText(fragment.getActivity(), response1.getMessage(), Toast.LENGTH_SHORT);
-                mToastToShow.show();
+                Toast.makeText(fragment.getActivity(), historyResponse.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
             AppUtils.showToast(fragment.getActivity(), "internal server error");

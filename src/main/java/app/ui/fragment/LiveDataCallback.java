@@ -36,16 +36,16 @@ class LiveDataCallback implements Callback<LiveDataResponse> {
             return;
         }
         if (response.isSuccessful()) {
-            LiveDataResponse response1 = response.body();
-            Log.e("!!!!!", "LIVE DATA RES : " + new Gson().toJson(response1));
-            if (response1.getStatus().equalsIgnoreCase("001")) {
+            LiveDataResponse liveDataResponse = response.body();
+            Log.e("!!!!!", "LIVE DATA RES : " + new Gson().toJson(liveDataResponse));
+            if (liveDataResponse.getStatus().equalsIgnoreCase("001")) {
 
                 // These values enable the Go Live button and become its extras.
-                fragment.lat = Double.parseDouble(response1.getLive().getLatitude());
-                fragment.lng = Double.parseDouble(response1.getLive().getLongitude());
-                fragment.busName = response1.getLive().getVehicleNo();
-                fragment.vehicleNo = response1.getLive().getVehicleNo();
-                fragment.routeNo = response1.getLive().getRouteNo();
+                fragment.lat = Double.parseDouble(liveDataResponse.getLive().getLatitude());
+                fragment.lng = Double.parseDouble(liveDataResponse.getLive().getLongitude());
+                fragment.busName = liveDataResponse.getLive().getVehicleNo();
+                fragment.vehicleNo = liveDataResponse.getLive().getVehicleNo();
+                fragment.routeNo = liveDataResponse.getLive().getRouteNo();
 
 
                 // Each "001" reply adds a new marker. busMarker keeps only the latest one.
@@ -55,7 +55,7 @@ class LiveDataCallback implements Callback<LiveDataResponse> {
                 fragment.busMarker.setPosition(new LatLng(fragment.lat, fragment.lng));
 
             } else {
-                Toast.makeText(fragment.getActivity(), response1.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), liveDataResponse.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
             AppUtils.showToast(fragment.getActivity(), "internal server error");

@@ -36,7 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Each field defaults to an empty string when its key is absent, so every extra below is
         // always set.
-        String teacherName = "";
+        String studentName = "";
         String schoolCode = "";
         String notificationType = "";
         String schoolName = "";
@@ -52,38 +52,38 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
         if (remoteMessage.getData().size() > 0) {
             //Parsing data
             if (remoteMessage.getData().containsKey("stname")) {
-                teacherName = (String) remoteMessage.getData().get("stname");
+                studentName = remoteMessage.getData().get("stname");
             }
             if (remoteMessage.getData().containsKey("scid")) {
-                schoolCode = (String) remoteMessage.getData().get("scid");
+                schoolCode = remoteMessage.getData().get("scid");
             }
             if (remoteMessage.getData().containsKey("scname")) {
-                schoolName = (String) remoteMessage.getData().get("scname");
+                schoolName = remoteMessage.getData().get("scname");
             }
             if (remoteMessage.getData().containsKey("vno")) {
-                vehicleNumber = (String) remoteMessage.getData().get("vno");
+                vehicleNumber = remoteMessage.getData().get("vno");
             }
             if (remoteMessage.getData().containsKey("ntime")) {
-                lastUpdatedTime = (String) remoteMessage.getData().get("ntime");
+                lastUpdatedTime = remoteMessage.getData().get("ntime");
             }
             if (remoteMessage.getData().containsKey("lat")) {
-                latitude = (String) remoteMessage.getData().get("lat");
+                latitude = remoteMessage.getData().get("lat");
             }
             if (remoteMessage.getData().containsKey("lng")) {
-                longitude = (String) remoteMessage.getData().get("lng");
+                longitude = remoteMessage.getData().get("lng");
             }
             if (remoteMessage.getData().containsKey("loc")) {
-                location = (String) remoteMessage.getData().get("loc");
+                location = remoteMessage.getData().get("loc");
             }
             if (remoteMessage.getData().containsKey("routeno")) {
-                routeNo = (String) remoteMessage.getData().get("routeno");
+                routeNo = remoteMessage.getData().get("routeno");
             }
             if (remoteMessage.getData().containsKey("message")) {
                 //Notification Body
-                messageBody = (String) remoteMessage.getData().get("message");
+                messageBody = remoteMessage.getData().get("message");
             }
             if (remoteMessage.getData().containsKey("ntype")) {
-                notificationType = (String) remoteMessage.getData().get("ntype");
+                notificationType = remoteMessage.getData().get("ntype");
             }
             int notificationId = 0;
             Intent intent;
@@ -99,7 +99,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
             }
             try {
 
-                intent.putExtra("stname",teacherName);
+                intent.putExtra("stname",studentName);
                 intent.putExtra("scid",schoolCode);
                 intent.putExtra("scname",schoolName);
                 intent.putExtra("vno",vehicleNumber);
@@ -158,7 +158,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
                 builder.setContentTitle(notificationType+" | "+lastUpdatedTime);
                 builder.setColor(Color.parseColor("#ffcc33"));
                 builder.setPriority(1);
-                builder.setContentText((CharSequence) ("" + messageBody));
+                builder.setContentText("" + messageBody);
                 builder.setAutoCancel(true);
                 builder.setVibrate(vibrate);
                 builder.setContentIntent(pendingIntent);
