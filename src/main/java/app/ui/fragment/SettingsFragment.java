@@ -32,6 +32,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
+import com.kbeanie.multipicker.api.Picker;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -199,8 +200,6 @@ public class SettingsFragment extends Fragment implements com.kbeanie.multipicke
             galleryManager.shouldGenerateMetadata(true);
             galleryManager.shouldGenerateThumbnails(true);
             galleryManager.setImagePickerCallback(this);
-            Bundle bundle = new Bundle();
-            bundle.putInt("android.intent.extras.CAMERA_FACING", 1);
             galleryManager.pickImage();
         } catch (Exception e) {
 
@@ -314,7 +313,7 @@ public class SettingsFragment extends Fragment implements com.kbeanie.multipicke
         // Cancelled or failed results are ignored.
         if (resultCode == Activity.RESULT_OK) {
             com.kbeanie.multipicker.core.ImagePickerImpl imageManager;
-            if (requestCode == 3111) {
+            if (requestCode == Picker.PICK_IMAGE_DEVICE) {
                 // A null field is rebuilt here so the result can still be handled, for example
                 // after the fragment was recreated while the other activity was open.
                 if (galleryManager == null) {
@@ -325,7 +324,7 @@ public class SettingsFragment extends Fragment implements com.kbeanie.multipicke
 
             } else {
                 // Any code other than 3111 or 4222 ends here, including 101 from app settings.
-                if (requestCode != 4222) {
+                if (requestCode != Picker.PICK_IMAGE_CAMERA) {
                     return;
                 }
                 if (cameraManager == null) {

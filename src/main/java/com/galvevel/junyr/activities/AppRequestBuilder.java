@@ -105,7 +105,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder implements 
     }
 
     @Override
-    public com.bumptech.glide.request.BaseRequestOptions onlyRetrieveFromCache(boolean isThumbnailBuilt) {
-        return (AppRequestBuilder<TranscodeType>)super.onlyRetrieveFromCache(isThumbnailBuilt);
+    public com.bumptech.glide.request.BaseRequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+        return (AppRequestBuilder<TranscodeType>)super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 }

@@ -34,11 +34,9 @@ class LoginCallback implements retrofit2.Callback<LoginResponse> {
             // turned on for the tag.
             if (Log.isLoggable("!!!!!", Log.DEBUG)) {
                 Gson gson = new Gson();
-                String x1 = gson.toJson(authResponse);
-                String x2 = gson.toJson(profile);
 
-                Log.e("!!!!!","LOGIN RES : "+x1);
-                Log.e("!!!!!","PROFILE RES : "+x2);
+                Log.e("!!!!!","LOGIN RES : "+gson.toJson(authResponse));
+                Log.e("!!!!!","PROFILE RES : "+gson.toJson(profile));
             }
 
             if( authResponse.getStatus().equalsIgnoreCase("001") ) {

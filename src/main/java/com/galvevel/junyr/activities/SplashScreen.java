@@ -38,7 +38,7 @@ public class SplashScreen extends AppCompatActivity {
         // fresh install goes to login.
         loggedIn = prefs.getBoolean("LOGGED_IN",false);
 
-        logoView = (ImageView)findViewById(R.id.logo_iv);
+        logoView = findViewById(R.id.logo_iv);
         logoAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.splash_logo_animation);
         logoView.setAnimation(logoAnimation);
