@@ -32,7 +32,12 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
+import com.kbeanie.multipicker.api.CameraImagePicker;
+import com.kbeanie.multipicker.api.ImagePicker;
 import com.kbeanie.multipicker.api.Picker;
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
+import com.kbeanie.multipicker.api.entity.ChosenImage;
+import com.kbeanie.multipicker.core.ImagePickerImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -41,11 +46,11 @@ import java.util.List;
  * Shows the stored profile and lets the user replace the photo from the camera or the gallery. The
  * chosen photo is saved in MY_PREFS.
  */
-public class SettingsFragment extends Fragment implements com.kbeanie.multipicker.api.callbacks.ImagePickerCallback {
+public class SettingsFragment extends Fragment implements ImagePickerCallback {
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
-    private com.kbeanie.multipicker.api.ImagePicker galleryManager;
-    private com.kbeanie.multipicker.api.CameraImagePicker cameraManager;
+    private ImagePicker galleryManager;
+    private CameraImagePicker cameraManager;
     private String imagePath = "";
     private String encodedImage = "";
     ImageView profileImage;
@@ -161,7 +166,7 @@ public class SettingsFragment extends Fragment implements com.kbeanie.multipicke
     /**
      * Only the first entry is used, so the list must be non-empty.
      */
-    public void onImagesChosen(@NonNull List<com.kbeanie.multipicker.api.entity.ChosenImage> imagesFile) {
+    public void onImagesChosen(@NonNull List<ChosenImage> imagesFile) {
         imagePath = imagesFile.get(0).getOriginalPath();
         try {
             if (imagePath != null) {
@@ -195,7 +200,7 @@ public class SettingsFragment extends Fragment implements com.kbeanie.multipicke
      */
     final void openGallery() {
         try {
-            galleryManager = new com.kbeanie.multipicker.api.ImagePicker(this);
+            galleryManager = new ImagePicker(this);
             galleryManager.setRequestId(1234);
             galleryManager.shouldGenerateMetadata(true);
             galleryManager.shouldGenerateThumbnails(true);
@@ -293,7 +298,7 @@ public class SettingsFragment extends Fragment implements com.kbeanie.multipicke
     final void openCamera() {
 
         try {
-            cameraManager = new com.kbeanie.multipicker.api.CameraImagePicker(this);
+            cameraManager = new CameraImagePicker(this);
             cameraManager.setDebugglable(true);
             cameraManager.setCacheLocation(200);
             cameraManager.setImagePickerCallback(this);
@@ -312,12 +317,12 @@ public class SettingsFragment extends Fragment implements com.kbeanie.multipicke
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored.
         if (resultCode == Activity.RESULT_OK) {
-            com.kbeanie.multipicker.core.ImagePickerImpl imageManager;
+            ImagePickerImpl imageManager;
             if (requestCode == Picker.PICK_IMAGE_DEVICE) {
                 // A null field is rebuilt here so the result can still be handled, for example
                 // after the fragment was recreated while the other activity was open.
                 if (galleryManager == null) {
-                    galleryManager = new com.kbeanie.multipicker.api.ImagePicker(this);
+                    galleryManager = new ImagePicker(this);
                     galleryManager.setImagePickerCallback(this);
                 }
                 imageManager = galleryManager;
@@ -328,7 +333,7 @@ public class SettingsFragment extends Fragment implements com.kbeanie.multipicke
                     return;
                 }
                 if (cameraManager == null) {
-                    cameraManager = new com.kbeanie.multipicker.api.CameraImagePicker(this);
+                    cameraManager = new CameraImagePicker(this);
                     cameraManager.setImagePickerCallback(this);
                     // Restores the output path that openCamera saved.
                     cameraManager.reinitialize(this.imagePath);

@@ -1,12 +1,17 @@
 package com.bumptech.glide.load;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
 import java.security.MessageDigest;
 
 /**
  * Keyed option values; equality and hashCode come from the stored map alone.
  */
 public final class Options implements Key {
-  private final androidx.collection.ArrayMap<Option<?>, Object> values = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
+  private final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
   /**
    * A stored key returns its value, even null; an absent key falls back to the option's own
@@ -27,7 +32,7 @@ public final class Options implements Key {
    * Copies every entry of the other Options in, and the other's values overwrite matching keys.
    */
   public void putAll(Options other) {
-    values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) other.values);
+    values.putAll((SimpleArrayMap<Option<?>, Object>) other.values);
   }
 
   @Override

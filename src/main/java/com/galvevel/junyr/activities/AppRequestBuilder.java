@@ -2,12 +2,15 @@ package com.galvevel.junyr.activities;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -15,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  * access to this class's own methods.
  */
 public class AppRequestBuilder<TranscodeType> extends RequestBuilder implements Cloneable {
-    AppRequestBuilder(com.bumptech.glide.Glide glide,
+    AppRequestBuilder(Glide glide,
                           RequestManager requestManager,
                           Class transcodeClass,
                           Context context) {
@@ -31,7 +34,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder implements 
         return (AppRequestBuilder<TranscodeType>)super.clone();
     }
 
-    public AppRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions requestOptions) {
+    public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions requestOptions) {
         return (AppRequestBuilder<TranscodeType>)super.apply(requestOptions);
     }
 
@@ -70,42 +73,42 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder implements 
     }
 
     @Override
-    public com.bumptech.glide.request.BaseRequestOptions override(int width, int height) {
+    public BaseRequestOptions override(int width, int height) {
         return (AppRequestBuilder<TranscodeType>)super.override(width, height);
     }
 
     @Override
-    public com.bumptech.glide.request.BaseRequestOptions decode(Class resourceClass) {
+    public BaseRequestOptions decode(Class resourceClass) {
         return (AppRequestBuilder<TranscodeType>)super.decode(resourceClass);
     }
 
     @Override
-    public com.bumptech.glide.request.BaseRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+    public BaseRequestOptions skipMemoryCache(boolean skipMemoryCache) {
         return (AppRequestBuilder<TranscodeType>)super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public com.bumptech.glide.request.BaseRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
         return (AppRequestBuilder<TranscodeType>)super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public com.bumptech.glide.request.BaseRequestOptions priority(Priority priority) {
+    public BaseRequestOptions priority(Priority priority) {
         return (AppRequestBuilder<TranscodeType>)super.priority(priority);
     }
 
     @Override
-    public com.bumptech.glide.request.BaseRequestOptions signature(com.bumptech.glide.load.Key key) {
+    public BaseRequestOptions signature(Key key) {
         return (AppRequestBuilder<TranscodeType>)super.signature(key);
     }
 
     @Override
-    public com.bumptech.glide.request.BaseRequestOptions sizeMultiplier(float sizeMultiplier) {
+    public BaseRequestOptions sizeMultiplier(float sizeMultiplier) {
         return (AppRequestBuilder<TranscodeType>)super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public com.bumptech.glide.request.BaseRequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+    public BaseRequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
         return (AppRequestBuilder<TranscodeType>)super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 }

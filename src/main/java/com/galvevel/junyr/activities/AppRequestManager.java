@@ -2,9 +2,12 @@ package com.galvevel.junyr.activities;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Manager that hands out AppRequestBuilder instances, so builders created through it carry the
@@ -12,7 +15,7 @@ import com.bumptech.glide.manager.Lifecycle;
  */
 public class AppRequestManager extends RequestManager {
 
-    public AppRequestManager(com.bumptech.glide.Glide glide, Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
+    public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -25,7 +28,7 @@ public class AppRequestManager extends RequestManager {
      * Options of any other type are copied into a new AppRequestOptions before being passed on.
      */
     @Override
-    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
+    protected void setRequestOptions(RequestOptions options) {
         super.setRequestOptions((options instanceof AppRequestOptions) ? options : new AppRequestOptions().apply(options));
     }
 

@@ -1,8 +1,13 @@
 package com.galvevel.junyr.activities;
 
+import android.graphics.Bitmap;
+
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 // Request options whose chained calls keep returning this type.
@@ -51,7 +56,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public AppRequestOptions transform(com.bumptech.glide.load.Transformation<android.graphics.Bitmap> value) {
+    public AppRequestOptions transform(Transformation<Bitmap> value) {
         return (AppRequestOptions) super.transform(value);
     }
 
@@ -70,12 +75,12 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public AppRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
+    public AppRequestOptions apply(BaseRequestOptions<?> other) {
         return (AppRequestOptions) super.apply(other);
     }
 
     @Override
-    public AppRequestOptions signature(com.bumptech.glide.load.Key value) {
+    public AppRequestOptions signature(Key value) {
         return (AppRequestOptions) super.signature(value);
     }
 

@@ -9,12 +9,17 @@ import app.util.AppUtils;
 import com.google.gson.Gson;
 
 import com.galvevel.junyr.R;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
-class LiveDataCallback implements retrofit2.Callback<LiveDataResponse> {
+class LiveDataCallback implements Callback<LiveDataResponse> {
     final LiveTraversedActivity activity;
 
     LiveDataCallback(LiveTraversedActivity activity) {
@@ -25,7 +30,7 @@ class LiveDataCallback implements retrofit2.Callback<LiveDataResponse> {
      * Status "001" counts as success; any other status shows the server message instead.
      */
     @Override
-    public void onResponse(retrofit2.Call<LiveDataResponse> call, Response<LiveDataResponse> response) {
+    public void onResponse(Call<LiveDataResponse> call, Response<LiveDataResponse> response) {
         if( response.isSuccessful() ) {
             LiveDataResponse liveDataResponse = response.body();
 
@@ -47,15 +52,13 @@ class LiveDataCallback implements retrofit2.Callback<LiveDataResponse> {
                 // responses only move the existing marker.
                 if (activity.busMarker == null) {
 
-                    com.google.android.gms.maps.GoogleMap googleMap = activity.map;
-                    com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
-                    markerOptions.position(lat);
-                    markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_sb_org5));
+                    activity.busMarker = activity.map.addMarker(new MarkerOptions()
+                            .position(lat)
+                            .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_sb_org5)));
 
-                    activity.busMarker = googleMap.addMarker(markerOptions);
                     // Zoom 14 is applied only when the marker is first created, so later updates
                     // keep the user's zoom.
-                    activity.map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(lat, 14)));
+                    activity.map.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(lat, 14)));
                     activity.busMarker.setPosition(lat);
                 }
                 activity.moveMarker(lat);
@@ -74,7 +77,7 @@ class LiveDataCallback implements retrofit2.Callback<LiveDataResponse> {
     }
 
     @Override
-    public void onFailure(retrofit2.Call<LiveDataResponse> call, Throwable t) {
+    public void onFailure(Call<LiveDataResponse> call, Throwable t) {
         activity.dismissProgress();
         t.printStackTrace();
         AppUtils.showToast(activity, "something went wrong");

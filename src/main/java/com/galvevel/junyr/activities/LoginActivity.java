@@ -21,6 +21,7 @@ import app.util.AppUtils;
 import com.google.gson.Gson;
 
 import com.galvevel.junyr.R;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -142,7 +143,7 @@ public class LoginActivity extends AppCompatActivity {
                     // Firebase
                     String fcmToken = "";
                     try{
-                        com.google.firebase.FirebaseApp firebaseApp = com.google.firebase.FirebaseApp.initializeApp(LoginActivity.this);
+                        FirebaseApp firebaseApp = FirebaseApp.initializeApp(LoginActivity.this);
                         Log.e("FIRE BASE","  : "+firebaseApp);
                         if(firebaseApp!=null){
                             fcmToken = FirebaseInstanceId.getInstance().getToken();

@@ -10,9 +10,11 @@ import app.util.AppUtils;
 
 import com.google.gson.Gson;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
-class LoginCallback implements retrofit2.Callback<LoginResponse> {
+class LoginCallback implements Callback<LoginResponse> {
     final LoginActivity activity;
 
     LoginCallback(LoginActivity activity) {
@@ -24,7 +26,7 @@ class LoginCallback implements retrofit2.Callback<LoginResponse> {
      * screen.
      */
     @Override
-    public void onResponse(retrofit2.Call<LoginResponse> call, Response<LoginResponse> response) {
+    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
         if( response.isSuccessful() ) {
 
             LoginResponse authResponse = response.body();
@@ -74,7 +76,7 @@ class LoginCallback implements retrofit2.Callback<LoginResponse> {
     }
 
     @Override
-    public void onFailure(retrofit2.Call<LoginResponse> call, Throwable t) {
+    public void onFailure(Call<LoginResponse> call, Throwable t) {
         activity.dismissProgress();
         t.printStackTrace();
         AppUtils.showToast(activity.context, "something went wrong");
